@@ -203,8 +203,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 StaticInformation.EXAMS_RESPONSE = null;
                 finish();
                 startActivity(new Intent(this, LoginPage.class));
-                fragment = new AboutFragment();
-                break;
+                // the next login starts again on its own first screen
+                currentFragmentInstance = null;
+                currentFragmentName = null;
+                return true;
             default:
                 fragment = new TimeTableFragment();
                 break;

@@ -2,7 +2,6 @@ package co.lanritra.www.newjeel.views.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,7 +61,7 @@ public class ImagesFragment extends Fragment implements ImagesView {
         } else {
             // Request code 0 must match the check in onRequestPermissionsResult, or the load never
             // starts.
-            ActivityCompat.requestPermissions(getActivity(), PermissionCheckUtils.PERMISSIONS, 0);
+            requestPermissions(PermissionCheckUtils.PERMISSIONS, 0);
         }
 
         return view;
@@ -118,7 +117,7 @@ public class ImagesFragment extends Fragment implements ImagesView {
             } else {
                 // A refusal asks again with the same code, so the prompt repeats until every
                 // permission is granted.
-                ActivityCompat.requestPermissions(getActivity(), PermissionCheckUtils.PERMISSIONS, 0);
+                requestPermissions(PermissionCheckUtils.PERMISSIONS, 0);
             }
         }
     }

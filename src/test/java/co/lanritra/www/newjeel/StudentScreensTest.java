@@ -1,0 +1,392 @@
+package co.lanritra.www.newjeel;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+
+import backend.SchoolBackend;
+import co.lanritra.www.newjeel.data.StaticInformation;
+import co.lanritra.www.newjeel.data.UserLocalStore;
+import co.lanritra.www.newjeel.views.activities.LoginPage;
+import co.lanritra.www.newjeel.views.activities.MainActivity;
+import co.lanritra.www.newjeel.views.fragments.AboutFragment;
+import co.lanritra.www.newjeel.views.fragments.TimeTableFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudentScreensTest {
+
+    private static final int[] SCREENS = {R.id.nav_timetable, R.id.nav_agenda, R.id.nav_exams, R.id.nav_absence,
+            R.id.nav_certificate, R.id.nav_behavior, R.id.nav_announcement, R.id.nav_gallery};
+
+    private SchoolBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        Phone.reset();
+        backend = Phone.startBackend("src/test/resources/school/data.json");
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void loginStoresTheStudentAndOpensTheMainScreen() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+
+        assertTrue(UserLocalStore.isLoggedIn());
+        assertFalse(UserLocalStore.isAdmin());
+        assertEquals("Sami Haddad", text(main, R.id.tv_name));
+        assertEquals("2001", text(main, R.id.tv_id));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.view_container) instanceof TimeTableFragment);
+    }
+
+    @Test
+    public void loginFailuresToastWhy() throws Exception {
+        assertEquals(str(R.string.incorrect_id_password), failedLogin("2001", "wrong"));
+        assertEquals(str(R.string.incorrect_id_password), failedLogin("5555", "pw2001"));
+        backend.stop();
+        assertEquals(str(R.string.check_internet_connection), failedLogin("2001", "pw2001"));
+        assertFalse(UserLocalStore.isLoggedIn());
+    }
+
+    @Test
+    public void timetableShowsTitleRowThenTheClassDays() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        TableLayout table = rows(main, R.id.tl_time_table);
+
+        assertEquals(3, table.getChildCount());
+        assertEquals(str(R.string.day), cell(table, 0, 0));
+        assertEquals(str(R.string.lecture_7), cell(table, 0, 7));
+        assertEquals("Sunday", cell(table, 1, 0));
+        assertEquals("Music", cell(table, 1, 7));
+        assertEquals("Religion", cell(table, 2, 7));
+    }
+
+    @Test
+    public void agendaShowsTodayThenThePickedDate() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        Phone.open(main, R.id.nav_agenda);
+        Phone.waitUntil(() -> main.findViewById(R.id.ll_no_homework).getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.ib_select_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ListView list = main.findViewById(R.id.lv_agenda);
+        Phone.waitUntil(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE);
+        assertEquals("2026-01-05", text(main, R.id.tv_date));
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Math", text(row, R.id.tv_course_name));
+        assertEquals("Fractions", text(row, R.id.tv_note));
+        assertEquals("Page 12", text(row, R.id.tv_home_note));
+    }
+
+    @Test
+    public void examsShowTitleRowThenTheClassExams() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        Phone.open(main, R.id.nav_exams);
+        TableLayout table = rows(main, R.id.tl_exams_table);
+
+        assertEquals(2, table.getChildCount());
+        assertEquals(str(R.string.exam_type), cell(table, 0, 0));
+        assertEquals(str(R.string.material), cell(table, 0, 4));
+        assertEquals("Midterm", cell(table, 1, 0));
+        assertEquals("Tuesday", cell(table, 1, 1));
+        assertEquals("2026-02-10", cell(table, 1, 2));
+        assertEquals("Math", cell(table, 1, 3));
+        assertEquals("Chapters 1-3", cell(table, 1, 4));
+    }
+
+    @Test
+    public void absencesListTheStudentsDatesAndReasons() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        Phone.open(main, R.id.nav_absence);
+        ListView list = list(main, R.id.lv_absences);
+
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("2026-01-20", text(row, R.id.tv_date));
+        assertEquals("Vacation", text(row, R.id.tv_reason));
+    }
+
+    @Test
+    public void certificateShowsTitleRowThenEightGradesPerCourse() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        Phone.open(main, R.id.nav_certificate);
+        TableLayout table = rows(main, R.id.tl_certificate);
+
+        assertEquals(2, table.getChildCount());
+        assertEquals(str(R.string.subject), cell(table, 0, 0));
+        assertEquals(str(R.string.final_grade2), cell(table, 0, 8));
+        assertEquals("Math", cell(table, 1, 0));
+        assertEquals("90", cell(table, 1, 1));
+        assertEquals("87", cell(table, 1, 4));
+        assertEquals("94", cell(table, 1, 8));
+    }
+
+    @Test
+    public void behaviorShowsTitleRowThenMonthNames() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        Phone.open(main, R.id.nav_behavior);
+        TableLayout table = rows(main, R.id.tl_behavior);
+
+        assertEquals(3, table.getChildCount());
+        assertEquals(str(R.string.month), cell(table, 0, 0));
+        assertEquals(str(R.string.month_title_1), cell(table, 1, 0));
+        assertEquals("9", cell(table, 1, 1));
+        assertEquals(str(R.string.month_title_2), cell(table, 2, 0));
+        assertEquals("8", cell(table, 2, 3));
+    }
+
+    @Test
+    public void announcementsShowTitleDateAndText() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        Phone.open(main, R.id.nav_announcement);
+        ListView list = list(main, R.id.lv_ann);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Sports day", text(row, R.id.tv_title));
+        assertEquals("2026-03-01", text(row, R.id.tv_date));
+        assertEquals("All students meet at 8.", text(row, R.id.tv_content));
+    }
+
+    @Test
+    public void galleryAsksForStorageThenLoadsAndSavesThePhotos() throws Exception {
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        Phone.open(main, R.id.nav_gallery);
+
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_loading).getVisibility());
+        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        RecyclerView photos = main.findViewById(R.id.rv_photos);
+        Phone.waitUntil(() -> photos.getChildCount() == 1
+                && ((ImageView) photos.getChildAt(0).findViewById(R.id.iv_photo)).getDrawable() != null);
+        View photo = photos.getChildAt(0);
+        assertEquals("School trip", text(photo, R.id.tv_album));
+        assertEquals("2026-03-02", text(photo, R.id.tv_date));
+
+        photo.findViewById(R.id.ib_download).performClick();
+        Phone.waitUntil(() -> str(R.string.image_saved).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "trip.png").length() > 0);
+
+        shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo.findViewById(R.id.ib_download).performClick();
+        assertEquals(str(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aboutOpensTheAboutScreen() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        assertTrue(Phone.open(main, R.id.nav_about) instanceof AboutFragment);
+        assertEquals(str(R.string.about), main.getTitle().toString());
+    }
+
+    @Test
+    public void logoutClearsTheStudentAndEveryCacheAndOpensLoginPage() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        for (int screen : SCREENS) {
+            Phone.open(main, screen);
+            Phone.waitUntil(() -> main.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
+        }
+        Phone.open(main, R.id.nav_logout);
+
+        assertTrue(main.isFinishing());
+        assertTrue(Phone.follow(shadowOf(main).getNextStartedActivity()) instanceof LoginPage);
+        assertFalse(UserLocalStore.isLoggedIn());
+        assertEquals("", UserLocalStore.getStoredStudent().getStudentId());
+        for (Field cache : StaticInformation.class.getFields()) {
+            assertNull(cache.getName(), cache.get(null));
+        }
+        MainActivity again = Phone.logIn("2002", "pw2002");
+        assertEquals(str(R.string.time_table), again.getTitle().toString());
+        assertEquals("Sunday", cell(rows(again, R.id.tl_time_table), 1, 0));
+        assertEquals("X", cell(rows(again, R.id.tl_time_table), 1, 1));
+    }
+
+    @Test
+    public void backLeavesTheAppFromLoginAndFromTheMainScreenOnceTheDrawerIsClosed() throws Exception {
+        Activity login = Phone.launch();
+        login.onBackPressed();
+        assertLeftForHome();
+
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        main.onBackPressed(); // closes the drawer, stays in the app
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        drawer.closeDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        assertLeftForHome();
+    }
+
+    @Test
+    public void secondOpeningsReadTheCacheButTheAgendaAsksAgain() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        for (int screen : SCREENS) {
+            Phone.open(main, screen);
+            Phone.waitUntil(() -> main.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
+        }
+        backend.stop();
+        for (int screen : SCREENS) {
+            Phone.open(main, screen);
+            if (screen == R.id.nav_agenda) {
+                Phone.waitUntil(() -> str(R.string.check_internet_connection).equals(text(main, R.id.tv_loading)));
+            } else {
+                assertEquals(View.GONE, main.findViewById(R.id.tv_loading).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void emptyAnswersShowEachScreensEmptyState() throws Exception {
+        backend.stop();
+        backend = Phone.startBackend("src/test/resources/school/empty.json");
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        int[][] expected = {
+                {R.id.nav_timetable, R.string.no_schedule_found}, {R.id.nav_agenda, R.id.ll_no_homework},
+                {R.id.nav_exams, R.string.no_schedule_found}, {R.id.nav_absence, R.id.ll_no_absences},
+                {R.id.nav_certificate, R.string.no_cert_found}, {R.id.nav_behavior, R.string.no_behavior_report},
+                {R.id.nav_announcement, R.id.ll_no_ann}, {R.id.nav_gallery, R.id.ll_no_photos}};
+        for (int[] screen : expected) {
+            Phone.open(main, screen[0]);
+            if (screen[1] == R.id.ll_no_homework || screen[1] == R.id.ll_no_absences
+                    || screen[1] == R.id.ll_no_ann || screen[1] == R.id.ll_no_photos) {
+                Phone.waitUntil(() -> main.findViewById(screen[1]).getVisibility() == View.VISIBLE
+                        && main.findViewById(R.id.tv_loading).getVisibility() == View.GONE);
+            } else {
+                Phone.waitUntil(() -> str(screen[1]).equals(text(main, R.id.tv_loading)));
+            }
+        }
+    }
+
+    @Test
+    public void brokenAnswersShowProblemFetchingData() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        Phone.reset(); // forgets the timetable the login cached
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", exchange -> {
+            byte[] page = "<html>Internal error</html>".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        broken.start();
+        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+        try {
+            assertEveryScreenSays(main, R.string.problem_fetching_data);
+        } finally {
+            broken.stop(0);
+        }
+    }
+
+    @Test
+    public void noAnswerShowsCheckInternetConnection() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        Phone.reset(); // forgets the timetable the login cached
+        backend.stop();
+        assertEveryScreenSays(main, R.string.check_internet_connection);
+    }
+
+    private static void assertEveryScreenSays(MainActivity main, int message) throws Exception {
+        for (int screen : SCREENS) {
+            Fragment shown = Phone.open(main, screen);
+            Phone.waitUntil(() -> str(message).equals(text(shown.getView(), R.id.tv_loading))
+                    && shown.getView().findViewById(R.id.tv_loading).getVisibility() == View.VISIBLE);
+        }
+    }
+
+    private String failedLogin(String userId, String password) throws Exception {
+        ShadowToast.reset();
+        Activity login = Phone.launch();
+        ((TextView) login.findViewById(R.id.et_user_id)).setText(userId);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Phone.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(shadowOf(login).getNextStartedActivity());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void assertLeftForHome() {
+        Intent home = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    private static TableLayout rows(Activity main, int table) throws Exception {
+        Phone.waitUntil(() -> main.findViewById(table) != null && ((ViewGroup) main.findViewById(table)).getChildCount() > 0);
+        return main.findViewById(table);
+    }
+
+    private static ListView list(Activity main, int list) throws Exception {
+        Phone.waitUntil(() -> main.findViewById(list) != null && ((ListView) main.findViewById(list)).getAdapter() != null);
+        return main.findViewById(list);
+    }
+
+    private static String cell(TableLayout table, int row, int column) {
+        return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static String str(int id) {
+        return app().getString(id);
+    }
+}
