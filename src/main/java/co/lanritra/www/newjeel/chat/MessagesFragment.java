@@ -283,7 +283,8 @@ public class MessagesFragment extends Fragment {
             mStudentInfoRoot.put("student_id", student.getStudentId());
             mStudentInfoRoot.put("student_class", student.getStudentClass());
             mStudentInfoRoot.put("student_name", student.getStudentName());
-            mStudentInfoRoot.put("unseen_messages_count", 1);
+            // updateUnseenCount below counts this first message
+            mStudentInfoRoot.put("unseen_messages_count", 0);
             mStudentInfoRoot.put("messages", "");
             mStudentRoot.updateChildren(mStudentInfoRoot);
         } else {
