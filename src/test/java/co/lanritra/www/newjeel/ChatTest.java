@@ -14,17 +14,12 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import backend.SchoolBackend;
 import co.lanritra.www.newjeel.chat.AdminChatMessageActivity;
 import co.lanritra.www.newjeel.views.activities.MainActivity;
 
@@ -33,21 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-
-    private SchoolBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        Phone.reset();
-        backend = Phone.startBackend("src/test/resources/school/data.json");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class ChatTest extends SchoolTest {
 
     @Test
     public void studentMessageReachesTheAdminAndTheReplyReachesTheStudent() throws Exception {

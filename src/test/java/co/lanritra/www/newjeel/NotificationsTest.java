@@ -9,19 +9,14 @@ import android.support.v4.app.Fragment;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import backend.SchoolBackend;
 import co.lanritra.www.newjeel.data.UserLocalStore;
 import co.lanritra.www.newjeel.model.student.Student;
 import co.lanritra.www.newjeel.services.FirebaseInstanceIDService;
@@ -36,21 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class NotificationsTest {
-
-    private SchoolBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        Phone.reset();
-        backend = Phone.startBackend("src/test/resources/school/data.json");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class NotificationsTest extends SchoolTest {
 
     @Test
     public void eachPushTypePostsANotificationThatOpensItsScreen() throws Exception {

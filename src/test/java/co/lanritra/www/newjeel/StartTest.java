@@ -4,13 +4,8 @@ import android.support.design.widget.NavigationView;
 import android.view.Menu;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import backend.SchoolBackend;
 import co.lanritra.www.newjeel.chat.AdminChatHeadsFragment;
 import co.lanritra.www.newjeel.views.activities.LoginPage;
 import co.lanritra.www.newjeel.views.activities.MainActivity;
@@ -20,21 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private SchoolBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        Phone.reset();
-        backend = Phone.startBackend("src/test/resources/school/data.json");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
+public class StartTest extends SchoolTest {
 
     @Test
     public void loggedOutStartOpensLoginPage() throws Exception {

@@ -22,11 +22,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,9 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 
-import backend.SchoolBackend;
 import co.lanritra.www.newjeel.data.StaticInformation;
 import co.lanritra.www.newjeel.data.UserLocalStore;
 import co.lanritra.www.newjeel.views.activities.LoginPage;
@@ -50,24 +45,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StudentScreensTest {
+public class StudentScreensTest extends SchoolTest {
 
     private static final int[] SCREENS = {R.id.nav_timetable, R.id.nav_agenda, R.id.nav_exams, R.id.nav_absence,
             R.id.nav_certificate, R.id.nav_behavior, R.id.nav_announcement, R.id.nav_gallery};
 
-    private SchoolBackend backend;
-
     @Before
-    public void startBackend() throws Exception {
-        Phone.reset();
-        backend = Phone.startBackend("src/test/resources/school/data.json");
+    public void grantStorage() {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
     }
 
     @Test
@@ -311,15 +296,7 @@ public class StudentScreensTest {
     public void brokenAnswersShowProblemFetchingData() throws Exception {
         MainActivity main = Phone.logIn("2001", "pw2001");
         Phone.reset(); // forgets the timetable the login cached
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
-            byte[] page = "<html>Internal error</html>".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        broken.start();
-        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+        HttpServer broken = Phone.startBrokenServer(200);
         try {
             assertEveryScreenSays(main, R.string.problem_fetching_data);
         } finally {

@@ -7,18 +7,12 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import backend.SchoolBackend;
 import co.lanritra.www.newjeel.data.UserLocalStore;
 import co.lanritra.www.newjeel.model.student.Student;
 import co.lanritra.www.newjeel.teacher.DisplayAgenda;
@@ -39,23 +33,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-@RunWith(RobolectricTestRunner.class)
-public class TeacherTest {
+public class TeacherTest extends SchoolTest {
 
     private final ClientServiceHelper service = ClientServiceHelper.initializeService();
     private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    private SchoolBackend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        Phone.reset();
-        backend = Phone.startBackend("src/test/resources/school/data.json");
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
 
     @Test
     public void addedNoteShowsToTheTeacherAndTheStudentUntilDeleted() throws Exception {
@@ -121,15 +102,7 @@ public class TeacherTest {
         assertEquals(404, unknown.error.getCode());
         assertEquals("Agenda note not found", unknown.error.getMessage());
 
-        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        broken.createContext("/", exchange -> {
-            byte[] page = "<html>Bad gateway</html>".getBytes("UTF-8");
-            exchange.sendResponseHeaders(502, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        broken.start();
-        System.setProperty("http.proxyPort", String.valueOf(broken.getAddress().getPort()));
+        HttpServer broken = Phone.startBrokenServer(502);
         Outcome<List<FullAgendaModel>> unreadable = new Outcome<>();
         ClientServiceHelper.initializeService().getAgenda("5", today, unreadable); // a new client, not the pooled connection
         unreadable.waitForIt();
