@@ -7,6 +7,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
@@ -14,6 +15,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
@@ -22,6 +24,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,12 +34,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Locale;
 
 import co.lanritra.www.newjeel.data.StaticInformation;
 import co.lanritra.www.newjeel.data.UserLocalStore;
+import co.lanritra.www.newjeel.model.photo.PhotoRecord;
 import co.lanritra.www.newjeel.views.activities.LoginPage;
 import co.lanritra.www.newjeel.views.activities.MainActivity;
+import co.lanritra.www.newjeel.views.adapters.ImagesAdapter;
 import co.lanritra.www.newjeel.views.fragments.AboutFragment;
 import co.lanritra.www.newjeel.views.fragments.TimeTableFragment;
 
@@ -91,8 +102,10 @@ public class StudentScreensTest extends SchoolTest {
     @Test
     public void agendaShowsTodayThenThePickedDate() throws Exception {
         MainActivity main = Phone.logIn("2001", "pw2001");
+        Locale locale = Locale.getDefault();
         Phone.open(main, R.id.nav_agenda);
         Phone.waitUntil(() -> main.findViewById(R.id.ll_no_homework).getVisibility() == View.VISIBLE);
+        assertEquals(locale, Locale.getDefault()); // today's date leaves the phone's language alone
 
         main.findViewById(R.id.ib_select_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -193,7 +206,7 @@ public class StudentScreensTest extends SchoolTest {
 
         RecyclerView photos = main.findViewById(R.id.rv_photos);
         Phone.waitUntil(() -> photos.getChildCount() == 1
-                && ((ImageView) photos.getChildAt(0).findViewById(R.id.iv_photo)).getDrawable() != null);
+                && photoWidth(photos.getChildAt(0).findViewById(R.id.iv_photo)) == 64);
         View photo = photos.getChildAt(0);
         assertEquals("School trip", text(photo, R.id.tv_album));
         assertEquals("2026-03-02", text(photo, R.id.tv_date));
@@ -205,6 +218,62 @@ public class StudentScreensTest extends SchoolTest {
         shadowOf(app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         photo.findViewById(R.id.ib_download).performClick();
         assertEquals(str(R.string.image_not_saved), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void photoRowsKeepTheirOwnLoadsAndDownloadsWhileMemoryIsCollected() throws Exception {
+        MainActivity main = Phone.logIn("2001", "pw2001");
+        // photos named slow-* come after a second, the others after a tenth; new names miss Picasso's cache
+        HttpServer photos = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        photos.createContext("/", exchange -> {
+            boolean slow = exchange.getRequestURI().getPath().contains("slow-");
+            try {
+                Thread.sleep(slow ? 1000 : 100);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] png = Files.readAllBytes(new File(slow ? "src/main/res/drawable/app_logo.png" : "stubs/photos/sports_day.png").toPath());
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        photos.start();
+        System.setProperty("http.proxyPort", String.valueOf(photos.getAddress().getPort()));
+        try {
+            long run = System.nanoTime();
+            ImagesAdapter adapter = new ImagesAdapter(Arrays.asList(photo("slow-" + run), photo("fast-" + run)));
+            ImagesAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, 1); // recycled before its first photo came
+
+            Phone.waitUntil(() -> {
+                System.gc();
+                return photoWidth(row.iv_photo) == 64; // the fast 64x48 photo, not the placeholder
+            });
+            long end = System.currentTimeMillis() + 2000;
+            Phone.waitUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(64, photoWidth(row.iv_photo)); // and not the slow 48x48 one after it
+
+            adapter.onBindViewHolder(row, 0); // the slow photo again, saved before it has come
+            ShadowToast.reset();
+            row.ib_download.performClick();
+            Phone.waitUntil(() -> {
+                System.gc();
+                return ShadowToast.getTextOfLatestToast() != null;
+            });
+            assertEquals(str(R.string.image_saved), ShadowToast.getTextOfLatestToast());
+        } finally {
+            photos.stop(0);
+        }
+    }
+
+    private static int photoWidth(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() : 0;
+    }
+
+    private static PhotoRecord photo(String name) throws JSONException {
+        return new PhotoRecord().fromJson(new JSONObject().put("id", "1").put("photo_name", name + ".png")
+                .put("photo_album", "Album").put("date", "2026-03-02"));
     }
 
     @Test
@@ -301,6 +370,12 @@ public class StudentScreensTest extends SchoolTest {
             assertEveryScreenSays(main, R.string.problem_fetching_data);
         } finally {
             broken.stop(0);
+        }
+        // a broken answer isn't kept: once the server is back, each screen asks again and shows it
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        for (int screen : SCREENS) {
+            Fragment shown = Phone.open(main, screen);
+            Phone.waitUntil(() -> shown.getView().findViewById(R.id.tv_loading).getVisibility() == View.GONE);
         }
     }
 

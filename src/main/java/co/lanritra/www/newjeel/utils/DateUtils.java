@@ -33,13 +33,9 @@ public class DateUtils {
      * Returns today as "yyyy-MM-dd", for example "2018-03-05".
      */
     public static String getCurrentDate(){
-        // Create a DateFormatter object for displaying date in specified format.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        // The formatter above was built before this point, so this call only affects formatters
-        // made afterwards, across the whole process.
-        Locale.getDefault();
-        Locale
-                .setDefault(new Locale("us", "En"));
+        // Create a DateFormatter object for displaying date in specified format, in English
+        // digits whatever the default locale is.
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // Get the Date corresponding to the current timestamp.
         Date date = new Date(System.currentTimeMillis());
 

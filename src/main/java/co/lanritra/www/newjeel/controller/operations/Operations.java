@@ -89,8 +89,8 @@ public class Operations implements PortalOperations {
             new PostRequest("http://203.0.113.10/BackEndJeel/mobile/absence_report.php", new ServerResponse() {
                 @Override
                 public void getServerResponse(String response) {
-                    StaticInformation.ABSENCES_RESPONSE = response;
-                    viewHandle(mAbsencesView, mAbsenceData, response);
+                    if (viewHandle(mAbsencesView, mAbsenceData, response))
+                        StaticInformation.ABSENCES_RESPONSE = response;
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
 
@@ -109,8 +109,8 @@ public class Operations implements PortalOperations {
             new PostRequest("http://203.0.113.10/BackEndJeel/mobile/timetable.php", new ServerResponse() {
                 @Override
                 public void getServerResponse(String response) {
-                    StaticInformation.TIME_TABLE_RESPONSE = response;
-                    viewHandle(mTimeTableView, mTimeTableRecordList, response);
+                    if (viewHandle(mTimeTableView, mTimeTableRecordList, response))
+                        StaticInformation.TIME_TABLE_RESPONSE = response;
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
     }
@@ -146,8 +146,8 @@ public class Operations implements PortalOperations {
                 @Override
                 public void getServerResponse(String response) {
 
-                    StaticInformation.CERTIFICATE_RESPONSE = response;
-                    viewHandle(mCertificateView, mCertData, response);
+                    if (viewHandle(mCertificateView, mCertData, response))
+                        StaticInformation.CERTIFICATE_RESPONSE = response;
 
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
@@ -166,8 +166,8 @@ public class Operations implements PortalOperations {
             new PostRequest("http://203.0.113.10/BackEndJeel/mobile/behavior_report.php", new ServerResponse() {
                 @Override
                 public void getServerResponse(String response) {
-                    StaticInformation.BEHAVIOR_RESPONSE = response;
-                    viewHandle(mBehaviorView, mBehaviorData, response);
+                    if (viewHandle(mBehaviorView, mBehaviorData, response))
+                        StaticInformation.BEHAVIOR_RESPONSE = response;
 
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
@@ -186,8 +186,8 @@ public class Operations implements PortalOperations {
             new PostRequest("http://203.0.113.10/BackEndJeel/mobile/announce_report.php", new ServerResponse() {
                 @Override
                 public void getServerResponse(String response) {
-                    StaticInformation.ANNOUNCEMENT_RESPONSE = response;
-                    viewHandle(mAnnouncementView, mAnnouncementData, response);
+                    if (viewHandle(mAnnouncementView, mAnnouncementData, response))
+                        StaticInformation.ANNOUNCEMENT_RESPONSE = response;
 
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
@@ -205,8 +205,8 @@ public class Operations implements PortalOperations {
             new PostRequest("http://203.0.113.10/BackEndJeel/mobile/retrieve_photos.php", new ServerResponse() {
                 @Override
                 public void getServerResponse(String response) {
-                    StaticInformation.IMAGES_RESPONSE = response;
-                    viewHandle(mImagesView, mImageData, response);
+                    if (viewHandle(mImagesView, mImageData, response))
+                        StaticInformation.IMAGES_RESPONSE = response;
 
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
@@ -226,14 +226,15 @@ public class Operations implements PortalOperations {
             new PostRequest("http://203.0.113.10/BackEndJeel/mobile/exam_timetable.php", new ServerResponse() {
                 @Override
                 public void getServerResponse(String response) {
-                    StaticInformation.EXAMS_RESPONSE = response;
-                    viewHandle(mExamsView, mExamsRecordList, response);
+                    if (viewHandle(mExamsView, mExamsRecordList, response))
+                        StaticInformation.EXAMS_RESPONSE = response;
 
                 }
             }, UserLocalStore.getStoredStudent().getDataAsJSON().toString());
     }
 
-    private void viewHandle(ViewHouseKeeping view, ArrayList data, String response) {
+    /** Shows the answer on the view; true when it was a list that may be kept for the next opening. */
+    private boolean viewHandle(ViewHouseKeeping view, ArrayList data, String response) {
 
             if (response != null) {
                 try {
@@ -319,6 +320,7 @@ public class Operations implements PortalOperations {
 
                         view.onEmptyResponse();
                     }
+                    return true;
                 } catch (JSONException e) {
                     view.onTruncatedData();
 
@@ -326,6 +328,7 @@ public class Operations implements PortalOperations {
 
             } else
                 view.onInternetConnectionFailure();
+            return false;
         }
 
 

@@ -60,11 +60,9 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
                 // is shown.
                 if (PermissionCheckUtils.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     // The photo is fetched again by name from the backend photo path, then handed
-                    // to saveImage under that same name.
-                    Picasso.with(SchoolApp.getInstance().getApplicationContext()).load(
-                            "http://203.0.113.10/backend/photos/" + mItem.getPhotoName()).
-                            placeholder(R.drawable.ic_image_placeholder).
-                            into(new Target() {
+                    // to saveImage under that same name. Picasso holds the target only weakly, so
+                    // the button keeps it until the fetch ends.
+                    v.setTag(new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                     // The toast follows the result of saveImage: one message when
@@ -78,40 +76,33 @@ public class ImagesAdapter extends RecyclerView.Adapter<ImagesAdapter.ViewHolder
                                     }
                                 }
 
-                                // A failed load shows no message to the user.
+                                // A failed load shows the "not saved" message.
                                 @Override
                                 public void onBitmapFailed(Drawable errorDrawable) {
+                                    Toast.makeText(SchoolApp.getInstance().getApplicationContext(),
+                                            R.string.image_not_saved, Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
                                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                                 }
                             });
+                    Picasso.with(SchoolApp.getInstance().getApplicationContext()).load(
+                            "http://203.0.113.10/backend/photos/" + mItem.getPhotoName()).
+                            placeholder(R.drawable.ic_image_placeholder).
+                            into((Target) v.getTag());
                 } else {
                     Toast.makeText(SchoolApp.getInstance().getApplicationContext(),
                             R.string.image_not_saved, Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        // The photo goes onto the holder's image view only when the bitmap arrives; until then the
-        // view keeps what it showed before.
+        // The placeholder shows until the photo arrives; binding the holder again drops its earlier
+        // load, so a recycled row never gets another item's photo.
         Picasso.with(SchoolApp.getInstance().getApplicationContext()).load(
                 "http://203.0.113.10/backend/photos/" + mItem.getPhotoName()).
                 placeholder(R.drawable.ic_image_placeholder).
-                into(new Target() {
-                    @Override
-                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                        holder.iv_photo.setImageBitmap(bitmap);
-                    }
-
-                    @Override
-                    public void onBitmapFailed(Drawable errorDrawable) {
-                    }
-
-                    @Override
-                    public void onPrepareLoad(Drawable placeHolderDrawable) {
-                    }
-                });
+                into(holder.iv_photo);
     }
 
     @Override

@@ -107,6 +107,7 @@ public class AgendaFragment extends Fragment implements AgendaView, DateTimeView
     public void onDatePicked(String chosenDate, String fullDate) {
         // The shown date and the requested date are the same chosenDate string.
         tv_date.setText(chosenDate);
+        tv_loading.setText(R.string.loading);
         mOperations.onAgendaReceived(chosenDate);
         // Puts the screen back into the loading state while the new date's agenda is fetched.
         tv_loading.setVisibility(View.VISIBLE);
