@@ -121,11 +121,11 @@ public class Phone {
         return main.getSupportFragmentManager().findFragmentById(R.id.view_container);
     }
 
-    /** Points the app at a server that answers every request with the given status and an HTML page. */
-    public static HttpServer startBrokenServer(final int status) throws IOException {
+    /** Points the app at a server that answers every request with the given status and page. */
+    public static HttpServer startBrokenServer(final int status, final String body) throws IOException {
         HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         broken.createContext("/", exchange -> {
-            byte[] page = "<html>Server error</html>".getBytes("UTF-8");
+            byte[] page = body.getBytes("UTF-8");
             exchange.sendResponseHeaders(status, page.length);
             exchange.getResponseBody().write(page);
             exchange.close();

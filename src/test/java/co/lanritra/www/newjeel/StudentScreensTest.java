@@ -365,7 +365,7 @@ public class StudentScreensTest extends SchoolTest {
     public void brokenAnswersShowProblemFetchingData() throws Exception {
         MainActivity main = Phone.logIn("2001", "pw2001");
         Phone.reset(); // forgets the timetable the login cached
-        HttpServer broken = Phone.startBrokenServer(200);
+        HttpServer broken = Phone.startBrokenServer(200, "<html>Server error</html>");
         try {
             assertEveryScreenSays(main, R.string.problem_fetching_data);
         } finally {

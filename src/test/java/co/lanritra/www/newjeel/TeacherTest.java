@@ -102,13 +102,20 @@ public class TeacherTest extends SchoolTest {
         assertEquals(404, unknown.error.getCode());
         assertEquals("Agenda note not found", unknown.error.getMessage());
 
-        HttpServer broken = Phone.startBrokenServer(502);
+        HttpServer broken = Phone.startBrokenServer(502, "<html>Server error</html>");
         Outcome<List<FullAgendaModel>> unreadable = new Outcome<>();
         ClientServiceHelper.initializeService().getAgenda("5", today, unreadable); // a new client, not the pooled connection
         unreadable.waitForIt();
         broken.stop(0);
         assertEquals(-1, unreadable.error.getCode());
         assertEquals("Server not found", unreadable.error.getMessage());
+
+        broken = Phone.startBrokenServer(500, "");
+        Outcome<String> empty = new Outcome<>();
+        ClientServiceHelper.initializeService().deleteAgenda("1", empty);
+        empty.waitForIt();
+        broken.stop(0);
+        assertEquals(-1, empty.error.getCode()); // an empty error body still gives a message
 
         Outcome<List<ClassInfo>> nothing = new Outcome<>();
         ClientServiceHelper.initializeService().getClassesByYear("2026", nothing);

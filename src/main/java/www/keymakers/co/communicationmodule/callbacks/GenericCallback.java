@@ -44,8 +44,12 @@ public abstract class GenericCallback<T> implements Callback<T> {
 
     @Override
     public final void onFailure(Call<T> call, Throwable t) {
-        // Any transport failure, whatever the Throwable, is reported as a lost connection.
-        onInternetConnectionFailure();
+        // A transport failure is reported as a lost connection; an answer that could not be
+        // converted falls back to code -1, as an unreadable error body does.
+        if (t instanceof IOException)
+            onInternetConnectionFailure();
+        else
+            onGenericError(new ErrorMessage().withCode(-1).withMessage("Server not found"));
     }
 
     private void processErrorBody(ResponseBody errorBody) {
@@ -55,11 +59,13 @@ public abstract class GenericCallback<T> implements Callback<T> {
             String json = errorBody.string();
             System.out.println("Error Body: " + json);
             ErrorMessage errorMessage = new Gson().fromJson(json, ErrorMessage.class);
+            if (errorMessage == null)
+                throw new JsonSyntaxException("Empty error body");
             onGenericError(errorMessage);
         } catch (IllegalStateException | IOException | JsonSyntaxException e) {
             System.out.println("Could not parse error message: " + e.getMessage());
-            // Any read or parse failure falls back to code -1, so onGenericError always receives a
-            // message.
+            // Any read or parse failure, an empty body included, falls back to code -1, so
+            // onGenericError always receives a message.
             onGenericError(new ErrorMessage().withCode(-1).withMessage("Server not found"));
             e.printStackTrace();
         }

@@ -12,17 +12,17 @@ public class DateTimeUtils
     public static String YEAR_FORMAT = "yyyy";
     public static  String DATE_FORMAT = "yyyy-MM-dd";
 
-    public static int byDays(int days){
+    public static long byDays(int days){
         return byHours(days * 24);
     }
-    public static int byHours(int hour){
+    public static long byHours(int hour){
         return byMinutes(hour * 60);
     }
-    public static int byMinutes(int min){
+    public static long byMinutes(int min){
         return bySeconds(min * 60);
     }
-    public static int bySeconds(int sec){
-        return sec * 1000;
+    public static long bySeconds(int sec){
+        return sec * 1000L;
     }
 
     public static String getCurrentYear()
