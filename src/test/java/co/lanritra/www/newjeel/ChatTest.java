@@ -1,6 +1,7 @@
 package co.lanritra.www.newjeel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -15,7 +16,11 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -123,6 +128,59 @@ public class ChatTest extends SchoolTest {
         FirebaseDatabase.getInstance().getReference().child("newjeel/chat/2001/messages/late").updateChildren(late);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ListView) conversation.findViewById(R.id.lv_chat)).getCount());
+    }
+
+    @Test
+    public void aHeadTappedWhileANewMessageIsReadOpensItsStudent() throws Exception {
+        MainActivity student = Phone.logIn("2001", "pw2001");
+        Phone.open(student, R.id.nav_messages);
+        send(student, "One", 1);
+        MainActivity admin = logOutAndIn(student, "9999", "admin");
+        ListView heads = admin.findViewById(R.id.lv_students);
+        Phone.waitUntil(() -> heads.getAdapter() != null && heads.getAdapter().getCount() == 1);
+
+        Map<String, Object> later = new HashMap<>();
+        later.put("later/message", "Two");
+        later.put("later/sender_id", "2001");
+        later.put("later/time", System.currentTimeMillis());
+        FirebaseDatabase.getInstance().getReference().child("newjeel/chat/2001/messages").updateChildren(later);
+        // the admin taps the row at each step, before the students are read again too
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!looper.isIdle()) {
+            looper.runOneTask();
+            heads.performItemClick(null, 0, 0);
+        }
+        assertEquals("2001", shadowOf(admin).getNextStartedActivity().getStringExtra(AdminChatMessageActivity.STUDENT_ID));
+    }
+
+    @Test
+    public void aChatReopenedInANewMainScreenShowsEachMessageOnce() throws Exception {
+        Phone.logIn("2001", "pw2001");
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Phone.open(first.get(), R.id.nav_messages);
+        send(first.get(), "Hello", 1);
+        first.pause().stop().destroy(); // the system closes the app; its chat screen is kept
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView chat = again.findViewById(R.id.lv_chat);
+        Phone.waitUntil(() -> chat.getCount() > 0);
+        send(again, "Still there?", 2);
+    }
+
+    @Test
+    public void aConversationLeftBeforeItsMessagesCameLeavesThemUnseen() throws Exception {
+        MainActivity student = Phone.logIn("2001", "pw2001");
+        Phone.open(student, R.id.nav_messages);
+        send(student, "Hello", 1);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AdminChatMessageActivity.class)
+                .putExtra(AdminChatMessageActivity.STUDENT_ID, "2001")
+                .putExtra(AdminChatMessageActivity.STUDENT_NAME, "Sami Haddad");
+        ActivityController<AdminChatMessageActivity> conversation = Robolectric.buildActivity(AdminChatMessageActivity.class, open).create();
+        conversation.get().onBackPressed();
+        conversation.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", value("newjeel/chat/2001/unseen_messages_count"));
     }
 
     /** Types a message, taps send and waits until the conversation shows the given count. */

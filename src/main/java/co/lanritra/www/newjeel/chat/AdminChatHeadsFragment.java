@@ -78,7 +78,8 @@ public class AdminChatHeadsFragment extends Fragment {
 
                 SchoolApp.log("Students List: " + studentList.toString());
 
-                ChatStudent student = studentList.get(position);
+                // Read from the rows shown, as studentList is emptied while a change is reread.
+                ChatStudent student = (ChatStudent) parent.getItemAtPosition(position);
 
                 Intent messageIntent = new Intent(getActivity(), AdminChatMessageActivity.class);
                 messageIntent.putExtra(AdminChatMessageActivity.STUDENT_NAME, student.getStudentName());
@@ -177,12 +178,17 @@ public class AdminChatHeadsFragment extends Fragment {
 
     // fetch and listen to head work
     private void fetchStoredChatHeads(){
-        // A one-shot read is used only to find out if the school node has data; after that the
-        // live child listener takes over.
+        // A one-shot read finds out if the school node has data; after that the live child
+        // listener takes over, even when it has none yet.
         mSchoolRoot.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if(dataSnapshot.hasChildren()){
+                // A view destroyed before this read returned attaches nothing.
+                if (getView() == null) return;
+                if(!dataSnapshot.hasChildren()){
+                    // list is empty; the listener below still shows the first chats that come
+                    tv_loading.setText(R.string.no_messages);
+                }
                     // Guard so that a second call does not add a second child listener.
                     if(mStudentsEventListener == null){
                         mStudentsEventListener = mSchoolRoot.addChildEventListener(new ChildEventListener() {
@@ -214,15 +220,11 @@ public class AdminChatHeadsFragment extends Fragment {
                             }
                         });
                     }
-                }else {
-                    // list is empty
-                    tv_loading.setText(R.string.no_messages);
-                }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                tv_loading.setText(R.string.problem_fetching_data);
             }
         });
     }
@@ -267,6 +269,15 @@ public class AdminChatHeadsFragment extends Fragment {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detached here and cleared, so that the next view attaches its own.
+        if (mStudentsEventListener != null)
+            mSchoolRoot.removeEventListener(mStudentsEventListener);
+        mStudentsEventListener = null;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import co.lanritra.www.newjeel.R;
 import co.lanritra.www.newjeel.app.SchoolApp;
@@ -131,6 +132,8 @@ public class AdminChatMessageActivity extends AppCompatActivity {
         mMessageIdRoot.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // A screen left before this read returned attaches nothing.
+                if (isFinishing()) return;
                 // With no node for this student yet, the empty text is shown, but the listener is
                 // still attached so the first message appears.
                 if(!dataSnapshot.hasChild(studentId)){
@@ -167,7 +170,7 @@ public class AdminChatMessageActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                tv_loading.setText(R.string.problem_fetching_data);
             }
         });
     }
@@ -217,6 +220,8 @@ public class AdminChatMessageActivity extends AppCompatActivity {
             mMessageIdRoot.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // An earlier tap's callback may already have sent the text and cleared the box.
+                    if (et_message.getText().toString().isEmpty()) return;
                     // Makes sure the student node exists before the message is written below it.
                     storeStudentHead(dataSnapshot);
 
@@ -242,7 +247,7 @@ public class AdminChatMessageActivity extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Toast.makeText(AdminChatMessageActivity.this, R.string.problem_fetching_data, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import co.lanritra.www.newjeel.R;
 import co.lanritra.www.newjeel.app.SchoolApp;
@@ -55,6 +56,9 @@ public class MessagesFragment extends Fragment {
     private DatabaseReference mMessageIdRoot;
     private DatabaseReference mStudentRoot;
     private DatabaseReference mMessageRoot;
+
+    // Kept so that destroying the view can detach it.
+    private ChildEventListener mMessagesListener;
 
     {
         student = UserLocalStore.getStoredStudent();
@@ -125,6 +129,8 @@ public class MessagesFragment extends Fragment {
         mMessageIdRoot.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                // A view destroyed before this read returned attaches nothing.
+                if (getView() == null) return;
                 // The no-messages text is set here only when this student has no node yet. The
                 // child listener is still attached below, so later messages appear anyway.
                 if (!dataSnapshot.hasChild(student.getStudentId())) {
@@ -134,7 +140,7 @@ public class MessagesFragment extends Fragment {
                 }
 
                 // Listening to database
-                mMessageRoot.addChildEventListener(new ChildEventListener() {
+                mMessagesListener = mMessageRoot.addChildEventListener(new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                         appendChatMessages(dataSnapshot);
@@ -164,7 +170,7 @@ public class MessagesFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                tv_loading.setText(R.string.problem_fetching_data);
             }
         });
     }
@@ -207,6 +213,8 @@ public class MessagesFragment extends Fragment {
             mMessageIdRoot.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
+                    // An earlier tap's callback may already have sent the text and cleared the box.
+                    if (et_message.getText().toString().isEmpty()) return;
 
                     // Creates the student node before the message is written. When the node
                     // already exists, this only refreshes the cached count.
@@ -238,7 +246,7 @@ public class MessagesFragment extends Fragment {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    Toast.makeText(SchoolApp.getInstance().getApplicationContext(), R.string.problem_fetching_data, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -337,6 +345,15 @@ public class MessagesFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next view attaches its own listener, which replays every message into the cleared list.
+        if (mMessagesListener != null)
+            mMessageRoot.removeEventListener(mMessagesListener);
+        messagesList.clear();
     }
 
     @Override
