@@ -48,7 +48,7 @@ public class ChatMessagesAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        LayoutInflater newsFeedInflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(context);
 
         MessageModel message = messages.get(position);
 
@@ -57,7 +57,7 @@ public class ChatMessagesAdapter extends BaseAdapter {
         boolean messageIsMine = message.getSenderId().equals(UserLocalStore.getStoredStudent().getStudentId());
 
         // inflate the correct layout
-        customView = newsFeedInflater.inflate(messageIsMine ?
+        customView = inflater.inflate(messageIsMine ?
                 R.layout.listview_outgoing_message : R.layout.listview_income_message, parent, false);
 
         tv_body = (TextView) customView.findViewById(R.id.tv_body);
