@@ -234,8 +234,8 @@ public class AdminChatHeadsFragment extends Fragment {
         // Starts over on each event; the student reads that follow fill it in again as they
         // return.
         studentList = new ArrayList<>();
-        for (Object dChild : dataSnapshot.getChildren()){
-            String studentId = ((DataSnapshot)dChild).getKey();
+        for (DataSnapshot dChild : dataSnapshot.getChildren()){
+            String studentId = dChild.getKey();
 
             mStudentRoot = mSchoolRoot.child(CHAT_REFERENCE).child(studentId);
             // A separate one-shot read runs for each student key, and each result arrives on its

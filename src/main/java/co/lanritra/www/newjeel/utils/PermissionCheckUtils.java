@@ -44,13 +44,11 @@ public class PermissionCheckUtils {
      * An empty result array reports true, and a single denial returns false at once.
      */
     public static boolean permissionsAllGranted(int[] grantResults) {
-        boolean allGranted = false;
         for (int grantResult : grantResults) {
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                return allGranted;
+                return false;
             }
         }
-        allGranted = true;
-        return allGranted;
+        return true;
     }
 }

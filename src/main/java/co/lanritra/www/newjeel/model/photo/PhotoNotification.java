@@ -15,9 +15,6 @@ public class PhotoNotification extends GenericNotificationMessage {
 
     public PhotoNotification(String photoName, String photoAlbum) {
         super();
-        // These null assignments are overwritten at once by the two lines below.
-        this.photoName = null;
-        this.photoAlbum = null;
         this.photoName = photoName;
         this.photoAlbum = photoAlbum;
 
