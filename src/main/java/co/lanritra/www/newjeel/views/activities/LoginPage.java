@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import co.lanritra.www.newjeel.R;
 import co.lanritra.www.newjeel.app.SchoolApp;
+import co.lanritra.www.newjeel.chat.ChatReferences;
 import co.lanritra.www.newjeel.data.UserLocalStore;
 import co.lanritra.www.newjeel.model.student.Student;
 import co.lanritra.www.newjeel.server.PostRequest;
@@ -82,7 +83,7 @@ public class LoginPage extends AppCompatActivity {
                         if (obj.getBoolean("auth")) {
                             UserLocalStore.storeUserData(student);
                             // the user id 9999 is the admin account
-                            UserLocalStore.LoginAsAdmin(et_user_id.getText().toString().equals("9999"));
+                            UserLocalStore.LoginAsAdmin(et_user_id.getText().toString().equals(ChatReferences.CHAT_ADMIN_ID));
                             UserLocalStore.updateLoginState(true);
                             startActivity(new Intent(LoginPage.this, MainActivity.class));
                         } else {
